@@ -158,6 +158,17 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
+					// The countdown stops only once the user confirms; "No" leaves the test running.
+					if (testTimer != null)
+					{
+						testTimer.cancel();
+					}
+					if (SydafenApplication.isTest)
+					{
+						SessionTimer.issession = false;
+						SessionTimer.hasobject = false;
+						SessionTimer.istimeout = true;
+					}
 					Toast.makeText(TestONNavigation.this, "Test Aborted", Toast.LENGTH_LONG).show();
 					// This calls super.onBackPressed() directly, because calling onBackPressed()
 					// would go through this override and show the dialog again.
@@ -178,24 +189,8 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 			
 
 		}
-		// This runs right after the dialog is shown, not after it is answered, because show() does
-		// not block. The countdown stops whichever button is chosen.
-		if (testTimer != null)
-		{
-			testTimer.cancel();
-		}
-		
 		if (SydafenApplication.is_solution)
 			moveToBack();
-		else
-		{
-			if(SydafenApplication.isTest==true )
-			{
-			SessionTimer.issession = false;
-			SessionTimer.hasobject = false;
-			SessionTimer.istimeout = true;
-			}
-		}
 	}
 
 	public void moveToBack()

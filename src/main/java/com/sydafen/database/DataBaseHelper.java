@@ -70,6 +70,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		PURCHASE_TABLE = "purchasedchapter";
 		TEST_TABLE = "test";
 		this.mContext = context; 
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
 		// Question bank, chapter, subject and course queries go through ndb. The test, test_saved
 		// and purchasedchapter tables go through this helper.
@@ -1147,11 +1148,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			chapters.add(Integer.toString(chapterList.get(i).getChid())) ;
 
 			// The list is rebuilt on every iteration, so only the last value counts, for example
-			// "3, 7, 12". For an empty chapterList the loop never runs and chapteridList keeps
+			// "3,7,12". For an empty chapterList the loop never runs and chapteridList keeps
 			// whatever value it held before.
 			String[] array = chapters.toArray(new String[chapters.size()]); 
 			StringBuilder buffer = new StringBuilder();
-			String separator = ", ";
+			String separator = ",";
 			if (array.length > 0) {
 				buffer.append(array[0]);
 				for (int j = 1; j < array.length; j++) {
@@ -1622,8 +1623,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 
-		Map<Integer, String> userAnswers = new HashMap<Integer, String>();
-
 		SQLiteDatabase db = getWritableDatabase();
 
 		Cursor cursor = db.rawQuery("SELECT count(*) FROM test_saved", null);
@@ -1702,38 +1701,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}
 
 				}else{
-					userAnswers = new HashMap<Integer, String>();
-					HashMap<Integer, String> correctAnswerMap = new HashMap<Integer, String>();
-
-					// ques_data must be index-aligned with questionsList, because position i is
-					// read from both.
-					userAnswers = 	QuestionPagerAdapter.ques_data.get(i).getHm_mtc_answered();
-
-					// The correct MTC answer sits in option 2 as ";"-separated entries, and the
-					// character at index 2 of each entry is the expected answer. For example,
-					// "1:a;2:c" gives 1→"a" and 2→"c".
-					List<String> temp = Arrays.asList(questionsList.get(i).getOption(2).split(";"));
-
-					boolean result = true;
-
-					for (int j = 0; j < temp.size(); j++) {
-
-						correctAnswerMap.put((j + 1), String.valueOf(temp.get(j).charAt(2)));
-
-						if (correctAnswerMap.get(j + 1).equalsIgnoreCase(userAnswers.get(j + 1))){
-
-							QuestionPagerAdapter.ques_data.get(i).getHm_mtc_solution().put(j + 1, true);
-
-						} else {
-
-							// A single mismatched pair makes the whole question wrong. There is no
-							// partial credit.
-							result = false;
-
-							QuestionPagerAdapter.ques_data.get(i).getHm_mtc_solution().put(j + 1, false);
-
-						}
-					}
+					boolean result = isMtcAnsweredRight(questionsList, i);
 
 					if (result) {
 
@@ -1789,32 +1757,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						values.put("retest_count", 0);
 					}
 				}else{//MTC QUESTION
-					String correctAnsofMTC= questionsList.get(i).getOption(2);
-					List<String> correct_array_of_mtc = Arrays.asList(correctAnsofMTC.split(","));
-					Log.d("MTC Question", "MTC answer options >> "+correct_array_of_mtc.toString());
-					ArrayList<String> student_answer_array_of_mtc = new ArrayList<String>();
-					questionsList.get(i).getHm_mtc_answered();
-					HashMap<Integer, String> studentScoreCorrectMTC = new HashMap<Integer, String>();
-
-					for (Map.Entry<Integer,String> entry : studentScoreCorrectMTC.entrySet()) {
-						System.out.println("Key = " + entry.getKey() + ", Value = " + entry.getValue());
-						student_answer_array_of_mtc.add(entry.getKey() + ":" + entry.getValue());
-					}
-
-					HashMap<Integer, Boolean> studentScoreCorrectMTC_result = new HashMap<Integer, Boolean>();
-					boolean is_mtc_correct = true;
-					for(int j=0;j<correct_array_of_mtc.size();j++)
-					{
-						if(correct_array_of_mtc.get(j).equalsIgnoreCase(student_answer_array_of_mtc.get(j)))
-						{
-							studentScoreCorrectMTC_result.put(j, true);
-						} 
-						else
-						{
-							studentScoreCorrectMTC_result.put(j, false);
-							is_mtc_correct = false;
-						}
-					}
+					boolean is_mtc_correct = isMtcAnsweredRight(questionsList, i);
 					if(is_mtc_correct)
 					{
 						values.put("marks_obtained", ""+questionsList.get(i).getMarks());
@@ -1828,6 +1771,45 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				db.insert("test_saved", null, values);
 			}
 		}}
+
+	/**
+	 * Judges the match-the-column question at position i and records each pair's result.
+	 */
+	private boolean isMtcAnsweredRight(List<QuestionBean> questionsList, int i) {
+		HashMap<Integer, String> correctAnswerMap = new HashMap<Integer, String>();
+
+		// ques_data must be index-aligned with questionsList, because position i is
+		// read from both.
+		Map<Integer, String> userAnswers = QuestionPagerAdapter.ques_data.get(i).getHm_mtc_answered();
+
+		// The answers are keyed by 0-based row (SingleListAdapter), the correct pairs by
+		// row + 1. The correct MTC answer sits in option 2 as ";"-separated entries, and the
+		// character at index 2 of each entry is the expected answer. For example,
+		// "1:a;2:c" gives 1→"a" and 2→"c".
+		List<String> temp = Arrays.asList(questionsList.get(i).getOption(2).split(";"));
+
+		boolean result = true;
+
+		for (int j = 0; j < temp.size(); j++) {
+
+			correctAnswerMap.put((j + 1), String.valueOf(temp.get(j).charAt(2)));
+
+			if (correctAnswerMap.get(j + 1).equalsIgnoreCase(userAnswers.get(j))){
+
+				QuestionPagerAdapter.ques_data.get(i).getHm_mtc_solution().put(j + 1, true);
+
+			} else {
+
+				// A single mismatched pair makes the whole question wrong. There is no
+				// partial credit.
+				result = false;
+
+				QuestionPagerAdapter.ques_data.get(i).getHm_mtc_solution().put(j + 1, false);
+
+			}
+		}
+		return result;
+	}
 
 	/**
 	 * This updates only the test row whose id equals SydafenApplication.lastId.
@@ -1929,10 +1911,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			QuestionBean query = questions.get(i);
 			long rowTestSavedId = query.getRowTestSavedId();
 			String updateQuery = null;
-			// Answered retests store the raw selection and compare it directly with correctOption.
-			// Unanswered ones store 0 and keep their count.
+			// Answered retests store the selection 1-based, as insertData does, and compare it with
+			// the 1-based correctOption. Unanswered ones store 0 and keep their count.
 			if (query.getAnswerSelected() != -1) {
-				if (query.getAnswerSelected() == query.getCorrectOption()) {
+				if (query.getAnswerSelected() + 1 == query.getCorrectOption()) {
 					query.setRetest_count(3);
 				} else {
 					query.setRetest_count(query.getRetest_count() + 1);
@@ -1941,7 +1923,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						+ " SET retest_count"
 						+ " = " + query.getRetest_count() + " , "
 						+ "student_ans = "
-						+ query.getAnswerSelected() + " WHERE "
+						+ (query.getAnswerSelected() + 1) + " WHERE "
 						+ "retest_count" + "<" + 3
 						+ " and id = "
 						+ rowTestSavedId;
@@ -2145,9 +2127,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		db.execSQL("ATTACH DATABASE '"+DB_PATH+"v4.db' as 'prexamnew'");
 
-		// q.* is followed by test_saved.rowid, so rowid is read at index 23. That position depends
-		// on the question table having exactly 23 columns.
-		String selectQuery = "SELECT DISTINCT q.*,test_saved.rowid FROM prexamnew.question q, test_saved WHERE q.status='ACTIVE' and" + " test_saved.questionid= q.id AND test_saved.retest_count < 3";
+		// q.* is followed by test_saved.rowid and retest_count, so they are read at index 23 and
+		// 24. Those positions depend on the question table having exactly 23 columns.
+		String selectQuery = "SELECT DISTINCT q.*,test_saved.rowid,test_saved.retest_count FROM prexamnew.question q, test_saved WHERE q.status='ACTIVE' and" + " test_saved.questionid= q.id AND test_saved.retest_count < 3";
 
 		if (chapterList.size() > 0) 
 		{
@@ -2166,7 +2148,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					que = retrieveQuestion(cursor);
 					que.setRowTestSavedId(cursor.getLong(23));
-					que.setRetest_count(cursor.getInt(19));
+					que.setRetest_count(cursor.getInt(24));
 
 
 					// Comprehension parents and child questions both pull in their parent through
@@ -2599,16 +2581,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * There is no status filter, so inactive chapters are included. Columns 0-4 are read by
-	 * position.
+	 * The chapters bought for the subject, as insertPurchasedChapterData writes them. There is no
+	 * status filter. Columns 0-4 are read by position.
 	 */
 	public List<RegChapterBean> getPracticeRegChapters(int subjectID) {
 		Cursor cursor =null;
 		List<RegChapterBean> chapterList = new ArrayList<RegChapterBean>();
 
-		String selectQuery = "SELECT DISTINCT * FROM chapter where subjectid ="+subjectID;
+		String selectQuery = "SELECT DISTINCT * FROM purchasedchapter where subjectid ="+subjectID;
 
-		SQLiteDatabase db = ndb.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 
 		try
 		{

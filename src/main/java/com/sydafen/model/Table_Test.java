@@ -1,0 +1,52 @@
+package com.sydafen.model;
+
+/**
+ * A row of the test table, columns 0-10 in order.
+ */
+public class Table_Test {
+
+	private int id;
+	private int userid;
+	private String chapterids;
+	private float userscore;
+	private String testdate;
+	private String timerequired;
+	private String comments;
+	private float testtotalscore;
+	private int testtype;
+	private int paidtest;
+	private int pretestid;
+
+	public int getId() { return id; }
+	public void setId(int id) { this.id = id; }
+
+	public int getUserid() { return userid; }
+	public void setUserid(int userid) { this.userid = userid; }
+
+	public String getChapterids() { return chapterids; }
+	public void setChapterids(String chapterids) { this.chapterids = chapterids; }
+
+	public float getUserscore() { return userscore; }
+	public void setUserscore(float userscore) { this.userscore = userscore; }
+
+	public String getTestdate() { return testdate; }
+	public void setTestdate(String testdate) { this.testdate = testdate; }
+
+	public String getTimerequired() { return timerequired; }
+	public void setTimerequired(String timerequired) { this.timerequired = timerequired; }
+
+	public String getComments() { return comments; }
+	public void setComments(String comments) { this.comments = comments; }
+
+	public float getTesttotalscore() { return testtotalscore; }
+	public void setTesttotalscore(float testtotalscore) { this.testtotalscore = testtotalscore; }
+
+	public int getTesttype() { return testtype; }
+	public void setTesttype(int testtype) { this.testtype = testtype; }
+
+	public int getPaidtest() { return paidtest; }
+	public void setPaidtest(int paidtest) { this.paidtest = paidtest; }
+
+	public int getPretestid() { return pretestid; }
+	public void setPretestid(int pretestid) { this.pretestid = pretestid; }
+}
