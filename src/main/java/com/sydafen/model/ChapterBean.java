@@ -15,15 +15,11 @@ public class ChapterBean {
 	public String getChname() { return chname; }
 	public void setChname(String chname) { this.chname = chname; }
 
-	public int getSubid() { return subid; }
 	public void setSubid(int subid) { this.subid = subid; }
 
-	public String getStatus() { return status; }
 	public void setStatus(String status) { this.status = status; }
 
-	public int getQues_count() { return ques_count; }
 	public void setQues_count(int ques_count) { this.ques_count = ques_count; }
 
-	public int getTest_que_count() { return test_que_count; }
 	public void setTest_que_count(int test_que_count) { this.test_que_count = test_que_count; }
 }

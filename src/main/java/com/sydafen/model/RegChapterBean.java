@@ -14,15 +14,12 @@ public class RegChapterBean {
 	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
 
-	public int getCourseid() { return courseid; }
 	public void setCourseid(int courseid) { this.courseid = courseid; }
 
-	public int getSubjectid() { return subjectid; }
 	public void setSubjectid(int subjectid) { this.subjectid = subjectid; }
 
 	public int getChapterid() { return chapterid; }
 	public void setChapterid(int chapterid) { this.chapterid = chapterid; }
 
-	public String getStatus() { return status; }
 	public void setStatus(String status) { this.status = status; }
 }

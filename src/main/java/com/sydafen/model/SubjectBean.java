@@ -15,15 +15,11 @@ public class SubjectBean {
 	public String getName() { return name; }
 	public void setName(String name) { this.name = name; }
 
-	public int getCourseid() { return courseid; }
 	public void setCourseid(int courseid) { this.courseid = courseid; }
 
-	public String getStatus() { return status; }
 	public void setStatus(String status) { this.status = status; }
 
-	public int getMocktest() { return mocktest; }
 	public void setMocktest(int mocktest) { this.mocktest = mocktest; }
 
-	public int getUpdated_by() { return updated_by; }
 	public void setUpdated_by(int updated_by) { this.updated_by = updated_by; }
 }

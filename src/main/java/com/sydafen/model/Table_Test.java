@@ -20,13 +20,11 @@ public class Table_Test {
 	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
 
-	public int getUserid() { return userid; }
 	public void setUserid(int userid) { this.userid = userid; }
 
 	public String getChapterids() { return chapterids; }
 	public void setChapterids(String chapterids) { this.chapterids = chapterids; }
 
-	public float getUserscore() { return userscore; }
 	public void setUserscore(float userscore) { this.userscore = userscore; }
 
 	public String getTestdate() { return testdate; }
@@ -35,18 +33,14 @@ public class Table_Test {
 	public String getTimerequired() { return timerequired; }
 	public void setTimerequired(String timerequired) { this.timerequired = timerequired; }
 
-	public String getComments() { return comments; }
 	public void setComments(String comments) { this.comments = comments; }
 
 	public float getTesttotalscore() { return testtotalscore; }
 	public void setTesttotalscore(float testtotalscore) { this.testtotalscore = testtotalscore; }
 
-	public int getTesttype() { return testtype; }
 	public void setTesttype(int testtype) { this.testtype = testtype; }
 
-	public int getPaidtest() { return paidtest; }
 	public void setPaidtest(int paidtest) { this.paidtest = paidtest; }
 
-	public int getPretestid() { return pretestid; }
 	public void setPretestid(int pretestid) { this.pretestid = pretestid; }
 }

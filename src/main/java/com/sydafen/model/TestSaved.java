@@ -17,10 +17,8 @@ public class TestSaved {
 	public long getId() { return id; }
 	public void setId(long id) { this.id = id; }
 
-	public long getTestid() { return testid; }
 	public void setTestid(long testid) { this.testid = testid; }
 
-	public long getQuestionNo() { return questionNo; }
 	public void setQuestionNo(long questionNo) { this.questionNo = questionNo; }
 
 	public long getQuestionId() { return questionId; }
@@ -29,7 +27,6 @@ public class TestSaved {
 	public String getStudent_ans() { return student_ans; }
 	public void setStudent_ans(String student_ans) { this.student_ans = student_ans; }
 
-	public float getMarks_obtained() { return marks_obtained; }
 	public void setMarks_obtained(float marks_obtained) { this.marks_obtained = marks_obtained; }
 
 	public int getRetest_count() { return retest_count; }

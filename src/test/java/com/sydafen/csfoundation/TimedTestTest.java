@@ -166,22 +166,39 @@ public class TimedTestTest {
 	}
 
 	@Test
-	public void equationAndMatchTheColumnPagesTakeTheirAnswers() {
+	public void anEquationPageShowsItsTextInTheMathView() {
 		startTest(home, 0);
 		pager().setCurrentItem(5, false);
 		idle();
+
 		MathView equation = (MathView) currentPage(pager()).findViewById(R.id.mathView);
 		assertTrue(shadowOf(equation).getLastLoadDataWithBaseURL().data.contains("6 times 7 = ?"));
+	}
 
+	@Test
+	public void aCorrectlyMatchedQuestionScoresOnSubmit() {
+		TestONNavigation test = startTest(home, 0);
 		pager().setCurrentItem(2, false);
 		idle();
 		ListView rows = (ListView) currentPage(pager()).findViewById(R.id.list);
-		Spinner firstRow = (Spinner) rows.getChildAt(0).findViewById(R.id.ans_spinner);
-		firstRow.setSelection(2);
-		idle();
+		int[] letters = { 2, 1, 3 };
+		for (int row = 0; row < letters.length; row++) {
+			((Spinner) rows.getChildAt(row).findViewById(R.id.ans_spinner)).setSelection(letters[row]);
+			idle();
+		}
 		QuestionBean matching = SydafenApplication.questionsList.get(2);
 		assertEquals("b", matching.getHm_mtc_answered().get(0));
 		assertEquals(1, matching.getAnswerSelected());
+		assertEquals(R.drawable.answered, drawerIcon(2));
+
+		shadowOf(test).clickMenuItem(R.id.menu_submitbtn);
+
+		Cursor saved = new DataBaseHelper(test).getReadableDatabase()
+				.rawQuery("SELECT marks_obtained, retest_count FROM test_saved WHERE questionid = 5", null);
+		saved.moveToFirst();
+		assertEquals(1.0, saved.getDouble(0), 0.001);
+		assertEquals(3, saved.getInt(1));
+		saved.close();
 	}
 
 	@Test

@@ -85,6 +85,7 @@ public class YourPerformanceTest {
 		assertEquals(-1, SydafenApplication.questionsList.get(1).getAnswerSelected());
 		ListView answers = (ListView) currentPage(TimedTestTest.pager()).findViewById(R.id.list);
 		assertFalse(answers.isEnabled());
+		assertEquals(View.VISIBLE, ((View) findText(currentPage(TimedTestTest.pager()), "7 + 5 = 12.").getParent()).getVisibility());
 		ImageView chosenMark = (ImageView) answers.getChildAt(1).findViewById(R.id.ivSolution);
 		assertEquals(R.drawable.right, shadowOf(chosenMark.getDrawable()).getCreatedFromResId());
 		assertEquals(View.GONE, solution.findViewById(R.id.btnClearAnswer).getVisibility());

@@ -194,7 +194,10 @@ public class DataBaseHelperTest {
 		ContentValues comments = new ContentValues();
 		comments.put("comments", "reviewed");
 		assertEquals(1, db.updateTestTable(comments));
-		assertEquals("reviewed", db.getAllest().get(0).getComments());
+		Cursor test = db.getReadableDatabase().rawQuery("SELECT comments FROM test", null);
+		test.moveToFirst();
+		assertEquals("reviewed", test.getString(0));
+		test.close();
 		db.setmtc_answered("{0=b}");
 		assertEquals("{0=b}", db.getTestDataFor(1).get(1).getmtc_answered());
 
