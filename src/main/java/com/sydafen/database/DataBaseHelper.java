@@ -35,7 +35,8 @@ import java.util.Map;
 public class DataBaseHelper extends SQLiteOpenHelper {
 	/**
 	 * This must be the directory where SQLiteOpenHelper creates DB_NAME for this package, or
-	 * createDataBase copies to a different file than the one opened.
+	 * createDataBase copies to a different file than the one opened. The constructor sets it from
+	 * the context's database path.
 	 */
 	private  static String DB_PATH = "/data/data/com.sydafen.csfoundation/databases/";
 
