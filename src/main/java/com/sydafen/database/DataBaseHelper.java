@@ -2582,16 +2582,16 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The chapters bought for the subject, as insertPurchasedChapterData writes them. There is no
-	 * status filter. Columns 0-4 are read by position.
+	 * There is no status filter, so inactive chapters are included. Columns 0-4 are read by
+	 * position.
 	 */
 	public List<RegChapterBean> getPracticeRegChapters(int subjectID) {
 		Cursor cursor =null;
 		List<RegChapterBean> chapterList = new ArrayList<RegChapterBean>();
 
-		String selectQuery = "SELECT DISTINCT * FROM purchasedchapter where subjectid ="+subjectID;
+		String selectQuery = "SELECT DISTINCT * FROM chapter where subjectid ="+subjectID;
 
-		SQLiteDatabase db = this.getWritableDatabase();
+		SQLiteDatabase db = ndb.getWritableDatabase();
 
 		try
 		{

@@ -207,11 +207,16 @@ public class DataBaseHelperTest {
 
 		db.insertPurchasedChapterData(1, 1, 4, "ACTIVE");
 		db.insertPurchasedChapterData(1, 1, 5, "ACTIVE");
-		List<RegChapterBean> bought = db.getPracticeRegChapters(1);
-		assertEquals(2, bought.size());
-		assertEquals(2, bought.get(1).getId());
-		assertEquals(5, bought.get(1).getChapterid());
-		assertTrue(db.getPracticeRegChapters(2).isEmpty());
+		Cursor bought = db.getReadableDatabase().rawQuery(
+				"SELECT id, chapterid FROM purchasedchapter ORDER BY id", null);
+		assertEquals(2, bought.getCount());
+		bought.moveToLast();
+		assertEquals(2, bought.getInt(0));
+		assertEquals(5, bought.getInt(1));
+		bought.close();
+		List<RegChapterBean> regChapters = db.getPracticeRegChapters(1);
+		assertEquals(4, regChapters.size());
+		assertEquals(4, regChapters.get(3).getId());
 
 		assertEquals(Arrays.asList(16L, 17L), ids(db.getRandomQuestionWith(chapters(3), 1)));
 		SydafenApplication.questionsList.clear();
