@@ -59,15 +59,15 @@ public class MenuGrid extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.menugrid_item, null);
 			holder.menuTitle=(TextView) convertView.findViewById(R.id.tvMenuTitle);
 			holder.menuIcon=(ImageView) convertView.findViewById(R.id.menuImage);
-			// Indexed by the same position as the title, which relies on the two arrays having
-			// matching order.
-			holder.menuIcon.setImageResource(menuImages[position]);
-
-			holder.menuTitle.setText(menuTitles[position]);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Indexed by the same position as the title, which relies on the two arrays having
+		// matching order.
+		holder.menuIcon.setImageResource(menuImages[position]);
+
+		holder.menuTitle.setText(menuTitles[position]);
 
 		
 		return convertView;

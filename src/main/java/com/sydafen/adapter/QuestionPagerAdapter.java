@@ -721,8 +721,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 TextView tvQuestion_no6 = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestion_no6.setVisibility(View.VISIBLE);
                 tvQuestion_no6.setText("Explanation : ");
-                TextView tvQuestion_no6t = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
-                tvQuestion_no6t.setText("Q " + (position + 1) + " ");
+                TextView tvQuestion_no6t = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestion);
+                tvQuestion_no6t.setText(Html.fromHtml(explanation_text));
 
                 ImageView imageView6 = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
                 imageView6.setOnClickListener(new View.OnClickListener() {
@@ -822,9 +822,9 @@ public class QuestionPagerAdapter extends PagerAdapter {
                         ViewStub compDialog = (ViewStub) dialog.findViewById(R.id.vsComprehension);
                         View compView;
 
-                        // Read when the button is tapped, not when the page was built. Text and
-                        // image come from the first comprehension question.
-                        switch (parent_sec_digit) {
+                        // The description type, text, image and equation all come from this
+                        // page's passage, the first comprehension question.
+                        switch (ques_data.get(position).getComprehensionQuestions().get(0).getMetadata().getQuestionDescType()) {
                             case 1:   //Q- text
                                 compDialog.setLayoutResource(R.layout.text_only);
                                 compView = compDialog.inflate();
@@ -884,7 +884,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                                 try {
 
                                     readerX = new BufferedReader(
-                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getQuestionEqn())));
+                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn())));
 
                                     String mLine = "";
                                     String mainquestion = "";
@@ -965,7 +965,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                                 try {
 
                                     readerXX = new BufferedReader(
-                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getQuestionEqn())));
+                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn())));
 
                                     String mLine = "";
                                     String mainquestion = "";
@@ -990,7 +990,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
                                 }
                                 break;
-                            case 6:   //Q- text img eq
+                            case 7:   //Q- text img eq
                                 compDialog.setLayoutResource(R.layout.text_image_equation);
                                 compView = compDialog.inflate();
                                 TextView tvQuestionnoq6 = (TextView) compView.findViewById(R.id.tvQuestionno);
@@ -1027,7 +1027,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                                 try {
 
                                     readerXXq6 = new BufferedReader(
-                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getQuestionEqn())));
+                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn())));
 
                                     String mLine = "";
                                     String mainquestion = "";
@@ -1058,7 +1058,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                                 break;
 
 
-                            case 7:   //Q- img eq
+                            case 6:   //Q- img eq
                                 compDialog.setLayoutResource(R.layout.image_equation);
                                 compView = compDialog.inflate();
                                 TextView tvQuestionnoq7 = (TextView) compView.findViewById(R.id.tvQuestionno);
@@ -1099,7 +1099,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                                 try {
 
                                     readerXXq7 = new BufferedReader(
-                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getQuestionEqn())));
+                                            new InputStreamReader(context.getAssets().open(ques_data.get(position).getComprehensionQuestions().get(0).getQuestionEqn())));
 
                                     String mLine = "";
                                     String mainquestion = "";
@@ -1276,9 +1276,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
                     String htmlquestion4 = ques_data.get(position).getQuestionText();
 
-                    // String concatenation calls toString() on the Spanned, so the number and the
-                    // tag-stripped text are set as one plain string.
-                    tvQuestion4.setText("Q " + (position + 1) + " " + Html.fromHtml(htmlquestion4));
+                    tvQuestion4.setText(Html.fromHtml(htmlquestion4));
                     try {
                         imageView.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
                     } catch (IOException e) {
@@ -1288,6 +1286,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 case 5:      //Q- text eq
 
                     TextView tvQuestionno5 = (TextView) itemView.findViewById(R.id.tvQuestion);
+                    tvQuestionno5.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
                     MathView mathView5 = (MathView) itemView.findViewById(R.id.mathView);
 
                     BufferedReader reader5 = null;
@@ -1323,6 +1322,29 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
 
                 case 6:      //Q- img eq
+                    ImageView imageView6 = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView6.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
+                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+
+                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
+                            myDialog.setContentView(view);
+                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
+                            try {
+                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+                                myDialog.show();
+                            } catch (IOException e) {
+                            }
+
+                        }
+                    });
+                    try {
+                        imageView6.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+                    } catch (IOException e) {
+                    }
                     MathView mathView6 = (MathView) itemView.findViewById(R.id.mathView);
 
                     BufferedReader reader6 = null;
@@ -1356,6 +1378,31 @@ public class QuestionPagerAdapter extends PagerAdapter {
                     break;
 
                 case 7:      //Q- text img eq
+                    TextView tvQuestion7 = (TextView) itemView.findViewById(R.id.tvQuestion);
+                    tvQuestion7.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
+                    ImageView imageView7 = (ImageView) itemView.findViewById(R.id.imageView);
+                    imageView7.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
+                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+
+                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
+                            myDialog.setContentView(view);
+                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
+                            try {
+                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+                                myDialog.show();
+                            } catch (IOException e) {
+                            }
+
+                        }
+                    });
+                    try {
+                        imageView7.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+                    } catch (IOException e) {
+                    }
                     MathView mathView7 = (MathView) itemView.findViewById(R.id.mathView);
 
                     BufferedReader reader7 = null;

@@ -130,8 +130,8 @@ public class SingleListAdapter extends BaseAdapter{
 			LayoutInflater inflater = (LayoutInflater) ctx
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-			// These two values are refreshed only when a new row is inflated. Recycled rows keep
-			// whatever was read last.
+			// The correct option is read when a row is inflated; the answer is read again below
+			// for every row, recycled ones included.
 			answered=QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
 			correctAnswer= QuestionPagerAdapter.ques_data.get(questionNo).getCorrectOption();
 
@@ -237,6 +237,7 @@ public class SingleListAdapter extends BaseAdapter{
 
 
 		if (SydafenApplication.is_solution) {
+			viewHolder.ivSolution.setImageDrawable(ctx.getResources().getDrawable(R.drawable.solution_blank));
 			// The correct option is 1-based and rows are 0-based, so correctAnswer 3 marks row 2.
 			if ((correctAnswer-1)==position){
 				viewHolder.ivSolution.setVisibility(View.VISIBLE);
@@ -246,7 +247,7 @@ public class SingleListAdapter extends BaseAdapter{
 
 
 		}
-		QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
+		answered=QuestionPagerAdapter.ques_data.get(questionNo).getAnswerSelected();
 
 		// -1 means the question has no answer.
 		if (answered==-1){
@@ -255,7 +256,7 @@ public class SingleListAdapter extends BaseAdapter{
 			}
 		}else{
 			if (viewHolder.inertCheckBox!=null){
-				viewHolder.inertCheckBox.setChecked(true);
+				viewHolder.inertCheckBox.setChecked(answered==position);
 			}
 			if (SydafenApplication.is_solution) {
 				// answered is compared with the row directly, while correctAnswer is shifted by
@@ -306,11 +307,12 @@ public class SingleListAdapter extends BaseAdapter{
 			// A touch on the checkbox is passed on as an item click on the list, and returning
 			// true stops the checkbox from toggling itself. The parent must be a ListView, or the
 			// cast throws.
+			final MathView math_view = viewHolder.math_view;
 			viewHolder.inertCheckBox.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					((ListView) parent).performItemClick(viewHolder.math_view, position, 0);
+					((ListView) parent).performItemClick(math_view, position, 0);
 					return true;
 				}
 			});
@@ -462,6 +464,7 @@ public class SingleListAdapter extends BaseAdapter{
 									mtc_optionSelected.put(answerPosition, value_mapping[1].substring(0, 1));
 									count++;
 									QuestionPagerAdapter.ques_data.get(questionNo).setHm_mtc_answered(mtc_optionSelected);
+									hm_mtc_answered = mtc_optionSelected;
 									
 							
 							

@@ -67,6 +67,7 @@ public class SubjectActivity extends AppCompatActivity {
         SydafenApplication.neg_mark = db.getNegMarks(SydafenApplication.course_id);
 
         subjectList = db.getAllSubjects();
+        db.close();
         listView.setAdapter(new SubjectListAdapter(context, R.layout.subject_row, subjectList));
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

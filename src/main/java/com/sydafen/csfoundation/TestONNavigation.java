@@ -139,6 +139,19 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		// A countdown left running would keep this screen and later submit the test from it.
+		if (testTimer != null)
+		{
+			testTimer.cancel();
+		}
+		if (self == this)
+			self = null;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		if (mNavigationDrawerFragment.isDrawerOpen())
@@ -582,6 +595,11 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 
 						btnNextQuestion.setEnabled(true);
 						btnPreviousQuestion.setEnabled(true);
+
+						if (QuestionPagerAdapter.ques_data.get(viewPager.getCurrentItem()).getMarkedForReview())
+							cbMarkForReview.setChecked(true);
+						else
+							cbMarkForReview.setChecked(false);
 					}
 				}
 

@@ -527,7 +527,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			// chapterids holds comma-separated ids without spaces. The four LIKE patterns match
 			// the id in the middle, first, last or alone. For example, "3,12,7" matches id 12
 			// through '%,12,%', while id 1 matches none of the four.
-			cursor = db.rawQuery("select * from prexamnew.chapter , (select chapterids as chapterids from test)  cid where cid.chapterids LIKE '%,'||id||',%' OR cid.chapterids LIKE  id||',%' OR cid.chapterids LIKE  '%,'||id OR cid.chapterids LIKE  id and status = 'ACTIVE'", null);
+			cursor = db.rawQuery("select * from prexamnew.chapter , (select chapterids as chapterids from test)  cid where (cid.chapterids LIKE '%,'||id||',%' OR cid.chapterids LIKE  id||',%' OR cid.chapterids LIKE  '%,'||id OR cid.chapterids LIKE  id) and status = 'ACTIVE'", null);
 
 		}
 		catch(Exception e)
@@ -798,6 +798,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		int i = 1;
 
 		String qId = "";
+		String excludeIds = "";
 
 		// The passes run through the bands 1, 2, 3 for level 1, 2, 1, 3, 2 for level 2, and 3, 2,
 		// 1 for level 3. Nothing in this method raises marksCount above the zero set at the start,
@@ -806,14 +807,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		{
 			if(qId.length()>0)
 			{
-				qId = " and id not in ("+qId+")";
+				excludeIds = " and id not in ("+qId+")";
 			}
 
 			Cursor cursor = null;
 
 			if(ques_test_difficulty == 1)
 			{
-				String levelQuery = selectQuery + qId +" and difficulty_level=1 order by random() ";
+				String levelQuery = selectQuery + excludeIds +" and difficulty_level=1 order by random() ";
 
 				if(level == 2)
 				{
@@ -844,15 +845,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 								SydafenApplication.questionsList.add(retrieveQuestion(cursor));
 							}
 						}
+						qId = (qId.length() > 0) ? qId+","+cursor.getLong(0) : ""+cursor.getLong(0);
 					} while (cursor.moveToNext());
 				}
+				cursor.close();
 				ques_test_difficulty++;
 				i++;
 			}
 
 			else if(ques_test_difficulty == 2)
 			{
-				String levelQuery = selectQuery + qId +" and difficulty_level=2 order by random()";
+				String levelQuery = selectQuery + excludeIds +" and difficulty_level=2 order by random()";
 
 				if(level == 2)
 				{
@@ -880,10 +883,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 								SydafenApplication.questionsList.add(retrieveQuestion(cursor));
 							}
 						}
+						qId = (qId.length() > 0) ? qId+","+cursor.getLong(0) : ""+cursor.getLong(0);
 					} while (cursor.moveToNext());
 
 				}
 
+				cursor.close();
 				if(level == 1)
 				{
 					ques_test_difficulty++;
@@ -897,7 +902,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 			else if(ques_test_difficulty == 3)
 			{
-				String levelQuery = selectQuery + qId +" and difficulty_level>=3 order by random()";
+				String levelQuery = selectQuery + excludeIds +" and difficulty_level>=3 order by random()";
 
 				if(level == 2)
 				{
@@ -925,9 +930,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 							}
 						}
 
+						qId = (qId.length() > 0) ? qId+","+cursor.getLong(0) : ""+cursor.getLong(0);
 					} while (cursor.moveToNext());
 
 				}
+				cursor.close();
 				ques_test_difficulty--;
 				i++;
 			}
@@ -957,7 +964,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		List<QuestionBean> subQuestions = new ArrayList<QuestionBean>();
 
 
-		String selectQuery = "SELECT DISTINCT * FROM question WHERE status='ACTIVE' and  parentqid = "+questionBean.getParentQid()+" ";
+		String selectQuery = "SELECT DISTINCT * FROM question WHERE status='ACTIVE' and  parentqid = "+questionBean.getId()+" ";
 
 		// At most 20 sub-questions are loaded, or fewer if fewer marks are open: 5 open marks give
 		// LIMIT 5, and 30 open marks give 20.
@@ -1174,8 +1181,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		// Each pass queries one difficulty band and then moves ques_test_difficulty. From level 1
 		// the bands run 1, 2, 3, and from level 3 they run 3, 2, 1. From level 2 the first pass
-		// takes band 2. After that, bands 1 and 3 alternate with one question each and leave i
-		// unchanged, so from then on the loop ends only when marksCount reaches totalMarks.
+		// takes band 2. After that, bands 1 and 3 alternate with one question each; a band 1 pass
+		// leaves i unchanged and a band 3 pass raises it, so two such rounds at most follow.
 		while(i<=3 && SydafenApplication.marksCount < SydafenApplication.totalMarks){
 
 			Log.d("Sydafen Database", SydafenApplication.marksCount+":"+ques_test_difficulty);
@@ -1313,6 +1320,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					Log.d("Sydafen Database", "Cursor is empty");
 
 				}
+				cursor.close();
 				ques_test_difficulty++;
 				i++;
 			}else if(ques_test_difficulty == 2){
@@ -1392,6 +1400,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 
 				}
+				cursor.close();
 
 				if(level == 1){
 
@@ -1422,7 +1431,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				if(level == 2){
 
 					levelQuery = levelQuery + " LIMIT 0,1";
-					i--;
 					ques_test_difficulty--;
 				}else{
 
@@ -1445,7 +1453,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					do {
 
-						QuestionBean que = new QuestionBean();
+						QuestionBean que = retrieveQuestion(cursor);
 						int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
 
 						if(cursor.getLong(2)>=310000000){
@@ -1479,6 +1487,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					} while (cursor.moveToNext());
 
 				}
+				cursor.close();
 				ques_test_difficulty--;
 				i++;
 			}
@@ -1607,6 +1616,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				qId = "";
 
 			}	
+			cursor.close();
 
 		}catch(Exception e){
 
@@ -2132,7 +2142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		// 24. Those positions depend on the question table having exactly 23 columns.
 		String selectQuery = "SELECT DISTINCT q.*,test_saved.rowid,test_saved.retest_count FROM prexamnew.question q, test_saved WHERE q.status='ACTIVE' and" + " test_saved.questionid= q.id AND test_saved.retest_count < 3";
 
-		if (chapterList.size() > 0) 
+		if (chapterList != null && chapterList.size() > 0) 
 		{
 			selectQuery = selectQuery + " AND chapterid in ("+ SydafenApplication.chapteridList +")";
 		}
@@ -2180,6 +2190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 				Log.d("Sydafen Database", "Cursor is empty");
 
 			}
+			cursor.close();
 
 		}
 		catch(Exception e)
@@ -2353,12 +2364,14 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					}while (cursor.moveToNext());
 
 				}
+				cursor.close();
 
 				chapterList.add(bean);
 
 			} while (chapterCursor.moveToNext());
 
 		}
+		chapterCursor.close();
 
 		return chapterList;
 

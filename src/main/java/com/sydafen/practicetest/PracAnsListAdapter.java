@@ -114,8 +114,7 @@ public class PracAnsListAdapter extends BaseAdapter {
 		final int itemViewType = getItemViewType(position);
 		System.out.println("Row Loaded for : " + position + "for : "
 				+ listViewItem.getText());
-		// Only a freshly inflated row rereads answered and correctAnswer; a recycled row uses the
-		// values from the last inflation.
+		// A freshly inflated row reads correctAnswer; answered is read again below for every row.
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 
@@ -246,7 +245,7 @@ public class PracAnsListAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		PracticeQuesPagerAdapter.ques_data.get(questionNo)
+		answered = PracticeQuesPagerAdapter.ques_data.get(questionNo)
 				.getAnswerSelected();
 		// Set values to the cell with retrieved information
 		if (answered == -1) {
@@ -255,7 +254,7 @@ public class PracAnsListAdapter extends BaseAdapter {
 				viewHolder.inertCheckBox.setChecked(false);
 		} else {
 			if (viewHolder.inertCheckBox != null)
-				viewHolder.inertCheckBox.setChecked(true);
+				viewHolder.inertCheckBox.setChecked(answered == position);
 			// answered is a 0-based row, while correctAnswer is 1-based: correctOption 3 marks row
 			// 2 as right.
 			if (((correctAnswer - 1) != answered) && (answered == position)) {
@@ -306,11 +305,12 @@ public class PracAnsListAdapter extends BaseAdapter {
 		if (itemViewType == 2) {
 			// Touches on the checkbox are sent to the list as an item click for this row and
 			// consumed, so the checkbox never toggles itself.
+			final MathView mathView = viewHolder.mathView;
 			viewHolder.inertCheckBox.setOnTouchListener(new OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-					((ListView) parent).performItemClick(viewHolder.mathView,
+					((ListView) parent).performItemClick(mathView,
 							position, 0);
 					return true;
 				}
@@ -500,7 +500,10 @@ public class PracAnsListAdapter extends BaseAdapter {
 								.equalsIgnoreCase(PracticeQuesPagerAdapter.ques_data
 										.get(questionNo)
 										.getHm_mtc_answered()
-										.get(position + 1)))) {
+										.get(position)))
+						|| "".equals(PracticeQuesPagerAdapter.ques_data
+								.get(questionNo).getHm_mtc_answered()
+								.get(position))) {
 
 				} else {
 					// Letters decode to spinner indices by subtracting 96: "c" is 99 - 96 = 3.
@@ -509,6 +512,7 @@ public class PracAnsListAdapter extends BaseAdapter {
 							.get(position).charAt(0) - 96;
 					viewHolder.spn_ansselect.setSelection(selectedIndex);
 				}
+				final ImageView ivSolution = viewHolder.ivSolution;
 				viewHolder.spn_ansselect
 						.setOnItemSelectedListener(new OnItemSelectedListener() {
 							@Override
@@ -577,48 +581,30 @@ public class PracAnsListAdapter extends BaseAdapter {
 													.getHm_mtc_answered()
 													.get(position))
 													.charAt(0)) {
-												// getChildAt counts the visible children, so this
-												// targets the right row only while the list shows
-												// its first row at the top.
-												parent.getChildAt(position)
-														.findViewById(
-																R.id.ivSolution)
+												ivSolution
 														.setVisibility(
 																View.VISIBLE);
-												((ImageView) parent
-														.getChildAt(position)
-														.findViewById(
-																R.id.ivSolution))
+												ivSolution
 														.setImageDrawable(ctx
 																.getResources()
 																.getDrawable(
 																		R.drawable.right));
 												parent.getChildCount();
 											} else {
-												parent.getChildAt(position)
-														.findViewById(
-																R.id.ivSolution)
+												ivSolution
 														.setVisibility(
 																View.VISIBLE);
-												((ImageView) parent
-														.getChildAt(position)
-														.findViewById(
-																R.id.ivSolution))
+												ivSolution
 														.setImageDrawable(ctx
 																.getResources()
 																.getDrawable(
 																		R.drawable.wrong));
 											}
 										} else {
-											parent.getChildAt(position)
-													.findViewById(
-															R.id.ivSolution)
+											ivSolution
 													.setVisibility(
 															View.VISIBLE);
-											((ImageView) parent
-													.getChildAt(position)
-													.findViewById(
-															R.id.ivSolution))
+											ivSolution
 													.setImageDrawable(ctx
 															.getResources()
 															.getDrawable(

@@ -329,6 +329,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 this.inflated_solution = stub_solution.inflate();
                 break;
             default:
+                // As with the explanation, an empty text_only keeps inflated_solution this page's.
+                stub_solution.setLayoutResource(R.layout.text_only);
+                this.inflated_solution = stub_solution.inflate();
                 break;
         }
 
@@ -885,9 +888,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 final TextView tvQno = (TextView) this.inflated_expl.findViewById(R.id.tvQuestionno);
                 tvQno.setVisibility(View.VISIBLE);
                 tvQno.setText("Explanation : ");
-                // The second setText replaces "Explanation : ", so in this layout the label shows
-                // the question number.
-                tvQno.setText("Q " + (position + 1) + " ");
+                ((TextView) this.inflated_expl.findViewById(R.id.tvQuestion)).setText(Html.fromHtml(exp_txt));
                 final ImageView img = (ImageView) this.inflated_expl.findViewById(R.id.imageView);
                 final MathView math = (MathView) this.inflated_expl.findViewById(R.id.mathView);
                 img.setOnClickListener(new View.OnClickListener()
@@ -1004,7 +1005,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                                 .findViewById(R.id.iv_preview_image);
                         try
                         {
-                            iv_preview_image.setImageBitmap(getBitmapFromAsset(sol_data));
+                            iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getOption(correct_ans - 1)));
                             builder.show();
                         }
                         catch (final IOException e)
@@ -1118,10 +1119,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                         final ImageView btnCancel = (ImageView) dlg
                                 .findViewById(R.id.btnComprehensionClose);
 
-                        // This switch uses a different numbering from the q_desc_type switch
-                        // below. Here 6 is text_image_equation and 7 is image_equation; in the
-                        // question switch 6 is image_equation and 7 is text_image_equation.
-                        switch (PracticeQuesPagerAdapter.this.parent_sec_digit)
+                        // The passage's own description type, numbered as in the q_desc_type switch
+                        // below.
+                        switch (ques_data.get(position).getComprehensionQuestions().get(0).getMetadata().getQuestionDescType())
                         {
                             case 1:
 
@@ -1210,12 +1210,11 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
 
                                 try
                                 {
-                                    // The equation in the comprehension dialog is read from this
-                                    // page's own question equation. Its text and image come from
-                                    // the first comprehension question.
+                                    // The equation, like the text and image, comes from the first
+                                    // comprehension question.
                                     br = new BufferedReader(new InputStreamReader(
                                             PracticeQuesPagerAdapter.this.context.getAssets().open(
-                                                    ques_data.get(position)
+                                                    ques_data.get(position).getComprehensionQuestions().get(0)
                                                             .getQuestionEqn())));
                                     String line;
 
@@ -1330,7 +1329,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                                 {
                                     br1 = new BufferedReader(new InputStreamReader(
                                             PracticeQuesPagerAdapter.this.context.getAssets().open(
-                                                    ques_data.get(position)
+                                                    ques_data.get(position).getComprehensionQuestions().get(0)
                                                             .getQuestionEqn())));
                                     String line;
                                     while ((line = br1.readLine()) != null)
@@ -1365,7 +1364,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
 
                                 break;
 
-                            case 6:
+                            case 7:
                                 stub_comprehension.setLayoutResource(R.layout.text_image_equation);
                                 final View inflated_comprehension_txt_img_equ = stub_comprehension
                                         .inflate();
@@ -1420,7 +1419,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                                 {
                                     br2 = new BufferedReader(new InputStreamReader(
                                             PracticeQuesPagerAdapter.this.context.getAssets().open(
-                                                    ques_data.get(position)
+                                                    ques_data.get(position).getComprehensionQuestions().get(0)
                                                             .getQuestionEqn())));
                                     String line;
                                     while ((line = br2.readLine()) != null)
@@ -1463,7 +1462,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                                 }
                                 break;
 
-                            case 7:
+                            case 6:
                                 stub_comprehension.setLayoutResource(R.layout.image_equation);
                                 final View inflated_comprehension_img_equ = stub_comprehension
                                         .inflate();
@@ -1524,7 +1523,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                                 {
                                     br3 = new BufferedReader(new InputStreamReader(
                                             PracticeQuesPagerAdapter.this.context.getAssets().open(
-                                                    ques_data.get(position)
+                                                    ques_data.get(position).getComprehensionQuestions().get(0)
                                                             .getQuestionEqn())));
                                     String line;
                                     while ((line = br3.readLine()) != null)
@@ -1758,6 +1757,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 {
                     // ques_desc = "text_equation";
                     final TextView tvq = (TextView) itemView.findViewById(R.id.tvQuestion);
+                    tvq.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
                     final MathView math = (MathView) itemView.findViewById(R.id.mathView);
 
                     String text = "";
@@ -1803,6 +1803,42 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 case 6:
                 {
                     // ques_desc = "image_equation";
+                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
+
+                    img.setOnClickListener(new View.OnClickListener()
+                    {
+
+                        @Override
+                        public void onClick(final View view)
+                        {
+
+                            final Dialog builder = new Dialog(view.getRootView().getContext());
+                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
+                                    .inflate(R.layout.image_zoom_layout, null);
+                            builder.setContentView(itemLayoutView);
+                            final ImageView iv_preview_image = (ImageView) itemLayoutView
+                                    .findViewById(R.id.iv_preview_image);
+                            try
+                            {
+                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
+                                        position).getQuestionImage()));
+                                builder.show();
+                            }
+                            catch (final IOException e)
+                            {
+                            }
+
+                        }
+                    });
+                    try
+                    {
+                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
+                                .getQuestionImage()));
+                    }
+                    catch (final IOException e)
+                    {
+                    }
                     final MathView math = (MathView) itemView.findViewById(R.id.mathView);
 
                     String text = "";
@@ -1847,6 +1883,44 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 case 7:
                 {
                     // ques_desc = "text_image_equation";
+                    final TextView tvq = (TextView) itemView.findViewById(R.id.tvQuestion);
+                    tvq.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
+                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
+
+                    img.setOnClickListener(new View.OnClickListener()
+                    {
+
+                        @Override
+                        public void onClick(final View view)
+                        {
+
+                            final Dialog builder = new Dialog(view.getRootView().getContext());
+                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
+                                    .inflate(R.layout.image_zoom_layout, null);
+                            builder.setContentView(itemLayoutView);
+                            final ImageView iv_preview_image = (ImageView) itemLayoutView
+                                    .findViewById(R.id.iv_preview_image);
+                            try
+                            {
+                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
+                                        position).getQuestionImage()));
+                                builder.show();
+                            }
+                            catch (final IOException e)
+                            {
+                            }
+
+                        }
+                    });
+                    try
+                    {
+                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
+                                .getQuestionImage()));
+                    }
+                    catch (final IOException e)
+                    {
+                    }
                     final MathView math = (MathView) itemView.findViewById(R.id.mathView);
 
                     String text = "";
@@ -2003,11 +2077,9 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
         // visibility they had when inflated.
         if (q_type != 2)
         {
-            // The explanation and solution appear only when the page in view is marked selected
-            // and this page holds an answer index of 0 or more. Otherwise both are collapsed with
-            // GONE. Neighbouring pages are built while another page is in view, so their
-            // visibility follows that page's selected flag.
-            if (ques_data.get(this.viewPager.getCurrentItem()).isSelected() == true
+            // The explanation and solution appear only when this page is marked selected and
+            // holds an answer index of 0 or more. Otherwise both are collapsed with GONE.
+            if (ques_data.get(position).isSelected() == true
                     && ques_data.get(position).getAnswerSelected() >= 0)
             {
                 this.inflated_expl.setVisibility(View.VISIBLE);

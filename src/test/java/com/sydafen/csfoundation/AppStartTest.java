@@ -1,5 +1,6 @@
 package com.sydafen.csfoundation;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class AppStartTest {
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], ((TextView) grid.getChildAt(i).findViewById(R.id.tvMenuTitle)).getText().toString());
 		}
+		View recycled = grid.getAdapter().getView(3, grid.getChildAt(0), grid);
+		assertEquals(titles[3], ((TextView) recycled.findViewById(R.id.tvMenuTitle)).getText().toString());
 		assertTrue(home.getDatabasePath("sydafen.db").exists());
 		assertTrue(home.getDatabasePath("v4.db").exists());
 		// The copies are the shipped databases: the bank's subjects and the empty test table.

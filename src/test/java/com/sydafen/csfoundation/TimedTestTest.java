@@ -3,10 +3,13 @@ package com.sydafen.csfoundation;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import io.github.kexanie.library.MathView;
 
@@ -66,6 +70,10 @@ public class TimedTestTest {
 
 	static ViewPager pager() {
 		return TestONNavigation.PlaceholderFragment.viewPager;
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static int drawerIcon(int position) {
@@ -127,11 +135,26 @@ public class TimedTestTest {
 		assertTrue(next.isEnabled());
 	}
 
+	/** The pager moved to the given page, as it shows now. */
+	static View page(int item) {
+		pager().setCurrentItem(item, false);
+		idle();
+		return currentPage(pager());
+	}
+
+	static boolean ticked(ListView rows, int row) {
+		View recycled = rows.getAdapter().getView(row, rows.getChildAt(row), rows);
+		return ((CheckBox) recycled.findViewById(R.id.singleitemCheckBox)).isChecked();
+	}
+
 	@Test
-	public void clearAnswerUndoesTheChoice() {
+	public void theChoiceTicksItsRowAndClearUndoesIt() {
 		TestONNavigation test = startTest(home, 3);
 		chooseAnswer(pager(), 2);
 		assertEquals(2, SydafenApplication.questionsList.get(0).getAnswerSelected());
+		ListView rows = (ListView) currentPage(pager()).findViewById(R.id.list);
+		assertTrue(ticked(rows, 2));
+		assertFalse(ticked(rows, 0));
 
 		test.findViewById(R.id.btnClearAnswer).performClick();
 		idle();
@@ -163,6 +186,28 @@ public class TimedTestTest {
 		assertEquals(R.drawable.wronganswered, drawerIcon(1));
 		SydafenApplication.questionsList.get(1).setAnswerSelected(-1);
 		assertEquals(R.drawable.unanswered, drawerIcon(1));
+	}
+
+	@Test
+	public void eachDescriptionTypeShowsItsTextAndImage() {
+		startTest(home, 0);
+		assertEquals("Solve for x:", text(page(7), R.id.tvQuestion));
+		assertEquals("How many sides has this shape?", text(page(9), R.id.tvQuestion));
+		assertNotNull(((ImageView) page(10).findViewById(R.id.imageView)).getDrawable());
+		View all = page(11);
+		assertEquals("Find the area of the triangle:", text(all, R.id.tvQuestion));
+		assertNotNull(((ImageView) all.findViewById(R.id.imageView)).getDrawable());
+	}
+
+	@Test
+	public void solutionPagesShowTheWholeExplanation() {
+		startTest(home, 0);
+		SydafenApplication.isTest = false;
+		SydafenApplication.is_solution = true;
+		View all = page(7);
+		assertNotNull(findText(all, "Explanation : "));
+		assertNotNull(findText(all, "Subtract 3, then halve."));
+		assertEquals("text and equation only", View.GONE, page(8).findViewById(R.id.imageView).getVisibility());
 	}
 
 	@Test
@@ -204,9 +249,13 @@ public class TimedTestTest {
 	@Test
 	public void theComprehensionButtonOpensThePassageBeside() {
 		startTest(home, 0);
-		pager().setCurrentItem(3, false);
-		idle();
-		View open = currentPage(pager()).findViewById(R.id.btnComprehensionOpen);
+		DataBaseHelper db = new DataBaseHelper(home);
+		QuestionBean imageAndEquation = db.getQuestionWith(6);
+		imageAndEquation.setMetadata(db.setQuestionMetaData("361000000"));
+		imageAndEquation.setQuestionImage("images/q_triangle.png");
+		imageAndEquation.setQuestionEqn("equations/q_area.txt");
+		SydafenApplication.questionsList.get(4).setComprehensionQuestions(Arrays.asList(imageAndEquation));
+		View open = page(3).findViewById(R.id.btnComprehensionOpen);
 		open.performClick();
 		idle();
 
@@ -219,6 +268,13 @@ public class TimedTestTest {
 		idle();
 		assertFalse(passage.isShowing());
 		assertTrue(open.isEnabled());
+
+		page(4).findViewById(R.id.btnComprehensionOpen).performClick();
+		idle();
+		passage = ShadowDialog.getLatestDialog();
+		assertNull(passage.findViewById(R.id.tvQuestion));
+		MathView equation = (MathView) passage.findViewById(R.id.mathView);
+		assertTrue(shadowOf(equation).getLastLoadDataWithBaseURL().data.contains("A = frac{1}{2}"));
 	}
 
 	@Test
@@ -253,6 +309,15 @@ public class TimedTestTest {
 		next(test, ScoreCard.class);
 		assertEquals(1, new DataBaseHelper(test).getAllAppearedTest().size());
 		assertEquals(1, test.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("test_count", 0));
+	}
+
+	@Test
+	public void aClosedTestScreenStopsItsCountdown() {
+		Intent intent = shadowOf(chapters(home, 3)).getNextStartedActivity();
+		Robolectric.buildActivity(TestONNavigation.class, intent).setup().pause().stop().destroy();
+		String before = TestONNavigation.tvTimeLeft.getText().toString();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(before, TestONNavigation.tvTimeLeft.getText().toString());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static com.sydafen.csfoundation.AppTestSupport.resetAppState;
@@ -83,7 +84,7 @@ public class DataBaseHelperTest {
 		return rows;
 	}
 
-	@Test
+	@Test(timeout = 60000)
 	public void questionsAreDrawnByDifficultyBandUpToTotalMarks() {
 		SydafenApplication.totalMarks = 3;
 		assertEquals(Arrays.asList(1L, 2L, 5L), ids(db.getQuestionsWithImage(chapters(1), 1)));
@@ -101,6 +102,24 @@ public class DataBaseHelperTest {
 		QuestionBean child = comprehension.get(3);
 		assertEquals(7, child.getId());
 		assertEquals(6, child.getComprehensionQuestions().get(0).getId());
+
+		SydafenApplication.questionsList.clear();
+		SydafenApplication.marksCount = 0;
+		SydafenApplication.totalMarks = 5;
+		assertEquals("level 2 ends when the bands run out", Arrays.asList(15L, 14L), ids(db.getQuestionsWithImage(chapters(2), 2)));
+	}
+
+	@Test
+	public void randomTestsPickEachQuestionOnceAndAPassageLoadsItsOwnQuestions() {
+		SydafenApplication.totalMarks = 5;
+		List<Long> level2 = ids(db.getRandomQuestionWith(chapters(1), 2));
+		assertEquals(level2.toString(), new HashSet<Long>(level2).size(), level2.size());
+
+		for (QuestionBean question : db.getRandomQuestionWith(chapters(1), 1)) {
+			if (question.getId() == 6) {
+				assertEquals(Arrays.asList(7L, 8L), ids(question.getComprehensionQuestions()));
+			}
+		}
 	}
 
 	@Test
@@ -141,6 +160,7 @@ public class DataBaseHelperTest {
 			assertEquals("-0.25/" + round + "/4", savedRows(1).get(1));
 		}
 		assertTrue(db.getErrorQuestion(db.getAllChaptersForErrorTest()).isEmpty());
+		assertTrue("no chapter list means every chapter", db.getErrorQuestion(null).isEmpty());
 	}
 
 	@Test

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.sydafen.csfoundation.HomeActivity;
@@ -75,11 +77,39 @@ public class PracticeTest {
 
 		View page = currentPage(pager);
 		assertEquals(View.VISIBLE, ((View) findText(page, "Explanation : ").getParent()).getVisibility());
+		ListView rows = (ListView) page.findViewById(R.id.list);
+		assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.singleitemCheckBox)).isChecked());
+		assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.singleitemCheckBox)).isChecked());
 		assertNotNull(findText(page, "7 + 5 = 12."));
 		assertNotNull(findText(page, "Solution : "));
 		assertEquals(1, PrQuestion.counter);
 		TextView drawerRow = (TextView) PrNavigationDrawerFragment.QLA.getView(0, null, new ListView(home));
 		assertEquals(R.drawable.answered, shadowOf(drawerRow.getCompoundDrawables()[2]).getCreatedFromResId());
+
+		for (int item : new int[] { 2, 1, 0 }) {
+			pager.setCurrentItem(item, false);
+			idle();
+		}
+		assertEquals("rebuilt beside an unanswered page", View.VISIBLE,
+				((View) findText(currentPage(pager), "Explanation : ").getParent()).getVisibility());
+	}
+
+	@Test
+	public void aMatchedLetterIsKeptWhenThePageIsBuiltAgain() {
+		practise(openChapters(), 0);
+		ViewPager pager = PrQuestion.PlaceholderFragment.prviewPager;
+		pager.setCurrentItem(3, false);
+		idle();
+		ListView rows = (ListView) currentPage(pager).findViewById(R.id.list);
+		((Spinner) rows.getChildAt(0).findViewById(R.id.ans_spinner)).setSelection(2);
+		idle();
+
+		pager.setCurrentItem(1, false);
+		idle();
+		pager.setCurrentItem(3, false);
+		idle();
+		rows = (ListView) currentPage(pager).findViewById(R.id.list);
+		assertEquals(2, ((Spinner) rows.getChildAt(0).findViewById(R.id.ans_spinner)).getSelectedItemPosition());
 	}
 
 	@Test
