@@ -71,6 +71,11 @@ public class AppTestSupport {
 		idle();
 	}
 
+	/** The text of the TextView with this id below view. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	/** The first TextView below view that shows the text, or null. */
 	public static TextView findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {

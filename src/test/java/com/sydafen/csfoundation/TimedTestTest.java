@@ -72,10 +72,6 @@ public class TimedTestTest {
 		return TestONNavigation.PlaceholderFragment.viewPager;
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	static int drawerIcon(int position) {
 		ListView drawer = new ListView(org.robolectric.RuntimeEnvironment.getApplication());
 		TextView row = (TextView) NavigationDrawerFragment.QLA.getView(position, null, drawer);

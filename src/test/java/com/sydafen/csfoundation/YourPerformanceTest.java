@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sydafen.adapter.PerformanceListAdapter;
 import com.sydafen.model.Test;
@@ -37,10 +36,6 @@ public class YourPerformanceTest {
 		GridView grid = (GridView) home.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getChildAt(3), 3, 3);
 		return next(home, YourPerformance.class);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** A test on Arithmetic and Statistics with its first question answered right. */
