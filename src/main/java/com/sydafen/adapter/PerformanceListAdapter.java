@@ -76,14 +76,14 @@ public class PerformanceListAdapter extends BaseAdapter {
 
 		// The row's Test is taken by position from the current list, so the list must not shrink
 		// between getCount and getView.
-		Test _test = (Test) getTestList().get(position);
+		Test _test = getTestList().get(position);
 		String chap_append= "";
 
 		for( int i=0; i<_test.getChapter_names().size();i++)
 		{
 			if(i==0)
 			{
-				chap_append = (String) _test.getChapter_names().get(i);
+				chap_append = _test.getChapter_names().get(i);
 			}
 			else{
 			chap_append = chap_append + ", " + _test.getChapter_names().get(i); }

@@ -579,8 +579,8 @@ public class SingleListAdapter extends BaseAdapter{
 								Iterator<Integer> it = hm_mtc_answered.keySet().iterator();
 								while (it.hasNext()) {
 									// Key/Value of HashMap
-									Integer key = (Integer) it.next();
-									String value = (String) hm_mtc_answered.get(key);
+									Integer key = it.next();
+									String value = hm_mtc_answered.get(key);
 									// Print Key/Value
 									System.out.println(key + " = " + value);
 								

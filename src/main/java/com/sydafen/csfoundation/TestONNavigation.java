@@ -114,7 +114,7 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 		}
 
 		// The static self gives other classes access to the current activity.
-		self = (TestONNavigation) this;
+		self = this;
 	}
 
 	public void updateTimer()

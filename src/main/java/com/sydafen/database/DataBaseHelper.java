@@ -1255,9 +1255,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 						QuestionBean que = new QuestionBean();
 						que = retrieveQuestion(cursor);
 
-						// The remaining marks are truncated to an int. With totalMarks 10 and
+						// The remaining marks are a whole number. With totalMarks 10 and
 						// marksCount 8, a 2.5-mark question is skipped because 2 >= 2.5 is false.
-						int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+						int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 						if(marks<=0){
 
@@ -1369,7 +1369,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 						que = retrieveQuestion(cursor);
 
-						int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+						int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 						if(cursor.getLong(2)>=310000000){
 							if(marks>= que.getMarks()){
@@ -1454,7 +1454,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					do {
 
 						QuestionBean que = retrieveQuestion(cursor);
-						int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+						int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 						if(cursor.getLong(2)>=310000000){
 							que = retrieveQuestion(cursor);
@@ -1577,7 +1577,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 		// LIMIT applies only once some marks are counted. With totalMarks 10 and marksCount 7 the
 		// limit is 3; with marksCount 0 there is no limit.
-		int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+		int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 		if(marks<SydafenApplication.totalMarks){
 
@@ -1597,7 +1597,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 					QuestionBean sub = new QuestionBean();
 					sub = retrieveQuestion(cursor);
 					qId = qId+cursor.getInt(0);
-					marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+					marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 					if(marks>= sub.getMarks()){
 						List<QuestionBean> subQuestions = new ArrayList<QuestionBean>();
 						subQuestions.add(questionBean);
@@ -2399,7 +2399,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				QuestionBean que = new QuestionBean();
 
-				int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+				int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 				if(cursor.getLong(2)>=310000000)
 				{
@@ -2462,7 +2462,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				QuestionBean que = new QuestionBean();
 
-				int marks = (int) (SydafenApplication.totalMarks - SydafenApplication.marksCount);
+				int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
 				if(cursor.getLong(2)>=310000000)
 				{
