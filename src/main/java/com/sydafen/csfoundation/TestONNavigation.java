@@ -773,8 +773,7 @@ public class TestONNavigation extends AppCompatActivity implements NavigationDra
 				// Calculate time elapsed from the completion
 				elapsed = (tStart - currentTime);
 				// total_time_elapsed
-				int total_time_elapsed = 0;
-				total_time_elapsed = (int) elapsed / 1000;
+				int total_time_elapsed = (int) elapsed / 1000;
 				int min = total_time_elapsed / 60;
 				int sec = total_time_elapsed % 60;
 

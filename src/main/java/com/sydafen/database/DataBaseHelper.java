@@ -1252,8 +1252,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					do {
 
-						QuestionBean que = new QuestionBean();
-						que = retrieveQuestion(cursor);
+						QuestionBean que = retrieveQuestion(cursor);
 
 						// The remaining marks are a whole number. With totalMarks 10 and
 						// marksCount 8, a 2.5-mark question is skipped because 2 >= 2.5 is false.
@@ -1365,9 +1364,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 					do {
 
-						QuestionBean que = new QuestionBean();
-
-						que = retrieveQuestion(cursor);
+						QuestionBean que = retrieveQuestion(cursor);
 
 						int marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 
@@ -1594,8 +1591,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				do 
 				{
-					QuestionBean sub = new QuestionBean();
-					sub = retrieveQuestion(cursor);
+					QuestionBean sub = retrieveQuestion(cursor);
 					qId = qId+cursor.getInt(0);
 					marks = SydafenApplication.totalMarks - SydafenApplication.marksCount;
 					if(marks>= sub.getMarks()){
@@ -2155,9 +2151,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			if (cursor.moveToFirst()) 
 			{
 				do {
-					QuestionBean que = new QuestionBean();
-
-					que = retrieveQuestion(cursor);
+					QuestionBean que = retrieveQuestion(cursor);
 					que.setRowTestSavedId(cursor.getLong(23));
 					que.setRetest_count(cursor.getInt(24));
 
@@ -2226,11 +2220,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			{
 				do 
 				{
-					QuestionBean sub = new QuestionBean();
-					sub = retrieveQuestion(cursor);
+					QuestionBean sub = retrieveQuestion(cursor);
 					qId = qId+cursor.getInt(0);
-					int totalMarks = SydafenApplication.totalMarks;
-					int marksCount = SydafenApplication.marksCount;
 
 					List<QuestionBean> subQuestions = new ArrayList<QuestionBean>();
 					subQuestions.add(sub);
@@ -2283,8 +2274,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 				do {
 
-					QuestionBean que = new QuestionBean();
-					que = retrieveQuestion(cursor);
+					QuestionBean que = retrieveQuestion(cursor);
 
 					Log.d("Sydafen Database", "Cursor id >> "+que.getId()+" marks "+que.getMarks());
 

@@ -37,7 +37,6 @@ import com.sydafen.model.QuestionBean;
 import com.sydafen.session.SessionTimer;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -221,7 +220,6 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
             editor = sharedPreferences.edit();
 
 
-            list_question = new ArrayList<QuestionBean>();
             list_question = SydafenApplication.questionsList;
             no_of_question = list_question.size();
             for (int i = 0; i < no_of_question; i++) {

@@ -20,7 +20,6 @@ public class PracFragmentAdapter extends FragmentStatePagerAdapter {
 	public PracFragmentAdapter(Context context, FragmentManager fm) {
 		super(fm);
 		ctx = context;
-		ques_data = ques_data;
 	}
 
 	public static List<QuestionBean> ques_data;
