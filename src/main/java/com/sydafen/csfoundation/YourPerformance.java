@@ -30,7 +30,7 @@ public class YourPerformance extends AppCompatActivity {
 		setContentView(R.layout.your_performance);
 
 		db = new DataBaseHelper(this);
-		tests = db.getAllest();
+		tests = db.getAllTests();
 		for (Test test : tests) {
 			List<String> chapterNames = new ArrayList<String>();
 			for (String chapterId : test.getChapterids().split(",")) {

@@ -217,7 +217,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}NewDataBaseHelper ndb;
 
 	/**
-	 * Columns 0-10 of test are read by position. getAllest maps the same layout into Test.
+	 * Columns 0-10 of test are read by position. getAllTests maps the same layout into Test.
 	 */
 	public List<Table_Test> getAllAppearedTest() {
 		Cursor cursor = null;
@@ -256,7 +256,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 
-	public List<Test> getAllest() {
+	public List<Test> getAllTests() {
 		Cursor cursor =null;
 		List<Test> test = new ArrayList<Test>();
 		String selectQuery = "SELECT * FROM test";

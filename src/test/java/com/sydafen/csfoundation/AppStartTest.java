@@ -41,6 +41,6 @@ public class AppStartTest {
 		// The copies are the shipped databases: the bank's subjects and the empty test table.
 		DataBaseHelper db = new DataBaseHelper(home);
 		assertEquals(2, db.getAllSubjects().size());
-		assertEquals(0, db.getAllest().size());
+		assertEquals(0, db.getAllTests().size());
 	}
 }
