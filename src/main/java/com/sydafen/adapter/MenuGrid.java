@@ -41,7 +41,7 @@ public class MenuGrid extends BaseAdapter {
 
 	}
 
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 

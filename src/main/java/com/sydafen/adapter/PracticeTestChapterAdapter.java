@@ -55,28 +55,27 @@ public class PracticeTestChapterAdapter extends BaseAdapter {
 
 
 	@Override
-	public Object getItem(int arg0) {
-		return chaptersList.get(arg0);
+	public Object getItem(int position) {
+		return chaptersList.get(position);
 	}
 
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Uses indexOf, so when two chapters are equal, both rows report the first one's index.
-		return chaptersList.indexOf(getItem(arg0));
+		return chaptersList.indexOf(getItem(position));
 	}
 
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
-		View view;
-		view =arg1;
+		View view = convertView;
 
 		if (view == null) {
 
 			viewHolder = new ViewHolder();
-			view = lInflater.inflate(R.layout.custom_pract_chap_item, arg2, false);
+			view = lInflater.inflate(R.layout.custom_pract_chap_item, parent, false);
 			viewHolder.chname = (TextView) view.findViewById(R.id.chname);
 			viewHolder.quesCount = (TextView) view.findViewById(R.id.quescount);
 			viewHolder.btnpay = (Button) view.findViewById(R.id.btnPay);
@@ -87,9 +86,9 @@ public class PracticeTestChapterAdapter extends BaseAdapter {
 		}
 
 		// The first three chapters are free
-		if ( arg0<3 ){
+		if ( position<3 ){
 
-			viewHolder.chname.setText(chaptersList.get(arg0).getChname());
+			viewHolder.chname.setText(chaptersList.get(position).getChname());
 			viewHolder.btnpay.setText("Start Free Practice");
 			// Premium users get a different label even on the free chapters.
 			if ( is_infinite_test_bought ) { viewHolder.btnpay.setText("Start Practicing"); }
@@ -104,19 +103,19 @@ public class PracticeTestChapterAdapter extends BaseAdapter {
 					regChap.getChapterid();
 					if( is_infinite_test_bought )
 					{
-						viewHolder.chname.setText(chaptersList.get(arg0).getChname()); 
+						viewHolder.chname.setText(chaptersList.get(position).getChname()); 
 						viewHolder.btnpay.setText("Start Practicing");
 					}
 					else
 					{
-						viewHolder.chname.setText(chaptersList.get(arg0).getChname()); 
+						viewHolder.chname.setText(chaptersList.get(position).getChname()); 
 						viewHolder.btnpay.setText("Buy Premium to Start Practicing");
 					}
 				}
 			}
 			else {
 
-				viewHolder.chname.setText(chaptersList.get(arg0).getChname());
+				viewHolder.chname.setText(chaptersList.get(position).getChname());
 				viewHolder.btnpay.setText("Buy Premium to Start Practicing");
 
 			}

@@ -399,7 +399,7 @@ public class SingleListAdapter extends BaseAdapter{
 
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
@@ -628,7 +628,7 @@ public class SingleListAdapter extends BaseAdapter{
 					}
        
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});

@@ -72,10 +72,10 @@ public class SubjectActivity extends AppCompatActivity {
         listView.setEmptyView(findViewById(R.id.empty));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes the same list given to the adapter, since subjectList is not
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                // The position indexes the same list given to the adapter, since subjectList is not
                 // reassigned after that.
-                int subjectId = subjectList.get(i).getId();
+                int subjectId = subjectList.get(position).getId();
                 // The screen name is set first so the event hit carries it.
                 mTracker.setScreenName("Practice Questions/Subject List Screen");
                 mTracker.send(new HitBuilders.EventBuilder()

@@ -80,13 +80,13 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
     }
 
     @Override
-    public void onNavigationDrawerItemSelected(int i) {
+    public void onNavigationDrawerItemSelected(int position) {
         // update the main content by replacing fragments
         FragmentManager fragmentManager = getSupportFragmentManager();
-        questionSelected = i;
+        questionSelected = position;
 
         fragmentManager.beginTransaction()
-                .replace(R.id.prcontainer, PlaceholderFragment.newInstance(i))
+                .replace(R.id.prcontainer, PlaceholderFragment.newInstance(position))
                 .commit();
     }
 
@@ -268,7 +268,7 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
             prviewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     if (prviewPager.getCurrentItem() == 0) {
                         btnPreviousQuestion.setEnabled(false);
                         btnNextQuestion.setEnabled(true);
@@ -283,11 +283,11 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -345,13 +345,13 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
             builder.setMessage(message);
             builder.setPositiveButton("Buy", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                     onBuyPremium();
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
+                public void onClick(DialogInterface dialogInterface, int which) {
                 }
             });
 
