@@ -167,8 +167,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
         // not the position being built.
         questionSelected = viewPager.getCurrentItem();
 
-        final View itemtViewImage;
-        final View itemtViewText;
+        final View itemViewImage;
+        final View itemViewText;
 
         // Records the last position built, which with off-screen neighbours is not necessarily the
         // visible page.
@@ -278,22 +278,22 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
         // Inflated unconditionally so the explanation views exist for the switch below; visibility
         // is decided afterwards.
-        final View itemtViewExplanation = stubExplanation.inflate();
+        final View itemViewExplanation = stubExplanation.inflate();
 
         // The explanation is shown only when viewing solutions outside a test
         if (SydafenApplication.is_solution || SydafenApplication.isTest) {
             if (SydafenApplication.isTest) {
                 stubExplanation.setVisibility(View.GONE);
-                itemtViewExplanation.setVisibility(View.GONE);
+                itemViewExplanation.setVisibility(View.GONE);
 
             } else {
                 stubExplanation.setVisibility(View.VISIBLE);
-                itemtViewExplanation.setVisibility(View.VISIBLE);
+                itemViewExplanation.setVisibility(View.VISIBLE);
             }
 
         } else {
             stubExplanation.setVisibility(View.GONE);
-            itemtViewExplanation.setVisibility(View.GONE);
+            itemViewExplanation.setVisibility(View.GONE);
         }
 
         if (qType == 1) {
@@ -399,25 +399,25 @@ public class QuestionPagerAdapter extends PagerAdapter {
         }
 
         // Each layout resource must be set before its stub is inflated, and a ViewStub can be
-        // inflated only once. itemtViewImage is non-null for qType 1 exactly when the
+        // inflated only once. itemViewImage is non-null for qType 1 exactly when the
         // comprehension condition holds, which the header code further down repeats.
         if (qType == 1) {
 
             if (q_meta_parent != null && parent_first_digit == 3) {
-                itemtViewImage = stubComprehension.inflate();
+                itemViewImage = stubComprehension.inflate();
             } else {
-                itemtViewImage = null;
+                itemViewImage = null;
             }
-            itemtViewText = stubQuestion.inflate();
+            itemViewText = stubQuestion.inflate();
             stubAns.inflate();
 
         } else if(qType==2){
-            itemtViewImage = stubMtcQuestion.inflate();
+            itemViewImage = stubMtcQuestion.inflate();
             stubAns.inflate();
-            itemtViewText=null;
+            itemViewText=null;
         }else{
-            itemtViewImage = stubComprehension.inflate();
-            itemtViewText = stubQuestion.inflate();
+            itemViewImage = stubComprehension.inflate();
+            itemViewText = stubQuestion.inflate();
             stubAns.inflate();
         }
 
@@ -488,17 +488,17 @@ public class QuestionPagerAdapter extends PagerAdapter {
         switch (explanation_flag) {
 
             case 0:      //text
-                TextView tvQuestionno = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestionno = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestionno.setVisibility(View.VISIBLE);
                 tvQuestionno.setText("Explanation : ");
-                TextView tvQuestion = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestion);
+                TextView tvQuestion = (TextView) itemViewExplanation.findViewById(R.id.tvQuestion);
                 tvQuestion.setText(Html.fromHtml(explanation_text));
                 break;
             case 1:      //img
-                TextView tvQuestion_no1 = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestion_no1 = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestion_no1.setVisibility(View.VISIBLE);
                 tvQuestion_no1.setText("Explanation : ");
-                ImageView imageView = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
+                ImageView imageView = (ImageView) itemViewExplanation.findViewById(R.id.imageView);
                 // The zoom dialog reloads the image by position when tapped. getBitmapFromAsset
                 // already falls back to the launcher icon when the asset cannot be opened, so the
                 // catch inside is reached only if closing the stream fails, and then the dialog is
@@ -531,10 +531,10 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 break;
             case 2: //eq
 
-                TextView tvQuestion_no_3 = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestion_no_3 = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestion_no_3.setVisibility(View.VISIBLE);
                 tvQuestion_no_3.setText("Explanation : ");
-                MathView mathView = (MathView) itemtViewExplanation.findViewById(R.id.mathView);
+                MathView mathView = (MathView) itemViewExplanation.findViewById(R.id.mathView);
                 // Returning true consumes the long press so the view's own long-press handling
                 // does not run; haptic feedback is turned off to match.
                 mathView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -575,11 +575,11 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 }
                 break;
             case 3:      //text img
-                TextView tvQuestionno_letext = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestionno_letext = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestionno_letext.setVisibility(View.VISIBLE);
                 tvQuestionno_letext.setText("Explanation : ");
-                TextView tvQuestion_imgtot = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestion);
-                ImageView imageViewimg = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
+                TextView tvQuestion_imgtot = (TextView) itemViewExplanation.findViewById(R.id.tvQuestion);
+                ImageView imageViewimg = (ImageView) itemViewExplanation.findViewById(R.id.imageView);
                 imageViewimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -608,15 +608,15 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
             case 4: //text eq
 
-                TextView tvQuestionno_e = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestionno_e = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestionno_e.setVisibility(View.VISIBLE);
                 tvQuestionno_e.setText("Explanation : ");
-                TextView tvQuestion_te = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestion);
-                ImageView imageView_e = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
+                TextView tvQuestion_te = (TextView) itemViewExplanation.findViewById(R.id.tvQuestion);
+                ImageView imageView_e = (ImageView) itemViewExplanation.findViewById(R.id.imageView);
 
 
                 tvQuestion_te.setText(Html.fromHtml(explanation_text));
-                MathView mathView_e = (MathView) itemtViewExplanation.findViewById(R.id.mathView);
+                MathView mathView_e = (MathView) itemViewExplanation.findViewById(R.id.mathView);
                 mathView_e.setHapticFeedbackEnabled(false);
                 mathView_e.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
@@ -660,10 +660,10 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 break;
             case 5: //img eq
 
-                TextView tvQuestion_no5 = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestion_no5 = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestion_no5.setVisibility(View.VISIBLE);
                 tvQuestion_no5.setText("Explanation : ");
-                ImageView imageView5 = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
+                ImageView imageView5 = (ImageView) itemViewExplanation.findViewById(R.id.imageView);
                 imageView5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -682,7 +682,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
                     }
                 });
-                MathView mathView_img = (MathView) itemtViewExplanation.findViewById(R.id.mathView);
+                MathView mathView_img = (MathView) itemViewExplanation.findViewById(R.id.mathView);
                 BufferedReader reader5 = null;
 
                 try {
@@ -718,13 +718,13 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
 
             case 6:  //img text eq
-                TextView tvQuestion_no6 = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestionno);
+                TextView tvQuestion_no6 = (TextView) itemViewExplanation.findViewById(R.id.tvQuestionno);
                 tvQuestion_no6.setVisibility(View.VISIBLE);
                 tvQuestion_no6.setText("Explanation : ");
-                TextView tvQuestion_no6t = (TextView) itemtViewExplanation.findViewById(R.id.tvQuestion);
+                TextView tvQuestion_no6t = (TextView) itemViewExplanation.findViewById(R.id.tvQuestion);
                 tvQuestion_no6t.setText(Html.fromHtml(explanation_text));
 
-                ImageView imageView6 = (ImageView) itemtViewExplanation.findViewById(R.id.imageView);
+                ImageView imageView6 = (ImageView) itemViewExplanation.findViewById(R.id.imageView);
                 imageView6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -743,7 +743,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
                     }
                 });
-                MathView mathView6 = (MathView) itemtViewExplanation.findViewById(R.id.mathView);
+                MathView mathView6 = (MathView) itemViewExplanation.findViewById(R.id.mathView);
                 BufferedReader reader6 = null;
 
                 try {
@@ -789,8 +789,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
             if (q_meta_parent != null && parent_first_digit == 3) {
 
-                TextView tvQuestionNo = (TextView) itemtViewImage.findViewById(R.id.tvQuestionno);
-                final Button btnComprehension = (Button) itemtViewImage.findViewById(R.id.btnComprehensionOpen);
+                TextView tvQuestionNo = (TextView) itemViewImage.findViewById(R.id.tvQuestionno);
+                final Button btnComprehension = (Button) itemViewImage.findViewById(R.id.btnComprehensionOpen);
                 tvQuestionNo.setText("Q " + (position + 1) + " ");
 
                 btnComprehension.setOnClickListener(new View.OnClickListener() {
@@ -1155,8 +1155,8 @@ public class QuestionPagerAdapter extends PagerAdapter {
             switch (qDescType) {
 
                 case 1:   //Q- text
-                    final TextView tvQuestionno1 = (TextView) itemtViewText.findViewById(R.id.tvQuestionno);
-                    final TextView tvQuestion = (TextView) itemtViewText.findViewById(R.id.tvQuestion);
+                    final TextView tvQuestionno1 = (TextView) itemViewText.findViewById(R.id.tvQuestionno);
+                    final TextView tvQuestion = (TextView) itemViewText.findViewById(R.id.tvQuestion);
                     // Pages that belong to a comprehension omit the number. Example: position 4
                     // shows "Q 5 " normally and "Q " inside a comprehension.
                     if (parent_first_digit == 3) {
@@ -1446,10 +1446,10 @@ public class QuestionPagerAdapter extends PagerAdapter {
             // Option 0 holds the left column and option 1 the right column, each as tab-separated
             // HTML items. The columns are built independently, so they may differ in length.
             // Example: "p\tq" on the left gives rows "1. p" and "2. q".
-            TextView qno = (TextView) itemtViewImage.findViewById(R.id.tvQuestionno);
-            TextView mtcQuestion = (TextView) itemtViewImage.findViewById(R.id.tv_mtc_question);
-            TableLayout mtcTable1 = (TableLayout) itemtViewImage.findViewById(R.id.lay_mtc_table1);
-            TableLayout mtcTable2 = (TableLayout) itemtViewImage.findViewById(R.id.lay_mtc_table2);
+            TextView qno = (TextView) itemViewImage.findViewById(R.id.tvQuestionno);
+            TextView mtcQuestion = (TextView) itemViewImage.findViewById(R.id.tv_mtc_question);
+            TableLayout mtcTable1 = (TableLayout) itemViewImage.findViewById(R.id.lay_mtc_table1);
+            TableLayout mtcTable2 = (TableLayout) itemViewImage.findViewById(R.id.lay_mtc_table2);
             qno.setText("Q " + (position + 1) + " ");
             mtcQuestion.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
             String lhsOptions = ques_data.get(position).getOption(0);

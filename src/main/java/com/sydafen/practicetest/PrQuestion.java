@@ -445,9 +445,9 @@ public class PrQuestion extends AppCompatActivity implements  PrNavigationDrawer
         return super.onOptionsItemSelected(item);
     }
 
-    public String splitToComponentTimes(int biggy) {
-        int longHours = biggy / 3600;
-        int remainder = biggy % 3600;
+    public String splitToComponentTimes(int totalSeconds) {
+        int longHours = totalSeconds / 3600;
+        int remainder = totalSeconds % 3600;
         int longMinutes = remainder / 60;
         int longSeconds = remainder % 60;
         String minutes = "" + longMinutes;
