@@ -134,7 +134,6 @@ public class QuestionPagerAdapter extends PagerAdapter {
         this.rank = prgmNameList;
         q_id = prgmNameList;
         this.country = prgmImages;
-        this.flag = flag;
         this.population = country;
     }
 
@@ -221,29 +220,29 @@ public class QuestionPagerAdapter extends PagerAdapter {
         int flag = -1;
         boolean explanation_text_flag = false;
         boolean explanation_image_flag = false;
-        boolean explaination_equation_flag = false;
+        boolean explanation_equation_flag = false;
 
         // All three explanation strings must be non-null; an empty string means that part is
         // absent.
         if (explanation_text.length() > 0) explanation_text_flag = true;
         if (explanation_img.length() > 0) explanation_image_flag = true;
-        if (explanation_eqn.length() > 0) explaination_equation_flag = true;
+        if (explanation_eqn.length() > 0) explanation_equation_flag = true;
 
         // Precedence is all three, then image+equation, text+equation, text+image, then equation,
         // image, text alone. Example: text and image present with no equation gives text_image and
         // flag 3. These flag numbers differ from the qDescType codes used for questions, where
         // text+image is 4.
-        if (explanation_text_flag == true && explanation_image_flag == true && explaination_equation_flag == true) {
+        if (explanation_text_flag == true && explanation_image_flag == true && explanation_equation_flag == true) {
 
             stubExplanation.setLayoutResource(R.layout.text_image_equation);
             flag = 6;
 
-        } else if (explanation_image_flag == true && explaination_equation_flag == true) {
+        } else if (explanation_image_flag == true && explanation_equation_flag == true) {
 
             stubExplanation.setLayoutResource(R.layout.image_equation);
             flag = 5;
 
-        } else if (explanation_text_flag == true && explaination_equation_flag == true) {
+        } else if (explanation_text_flag == true && explanation_equation_flag == true) {
 
             stubExplanation.setLayoutResource(R.layout.text_equation);
             flag = 4;
@@ -253,7 +252,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
             stubExplanation.setLayoutResource(R.layout.text_image);
             flag = 3;
 
-        } else if (explaination_equation_flag == true) {
+        } else if (explanation_equation_flag == true) {
 
             stubExplanation.setLayoutResource(R.layout.equation_only);
             flag = 2;

@@ -115,7 +115,6 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
         this.rank = q_id;
         this.country = country;
         this.population = population;
-        this.flag = flag;
 
     }
 
@@ -153,7 +152,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
     public Object instantiateItem(final ViewGroup container, final int position)
     {
 
-        List<QuestionBean> cmp_quesion_bean = null;
+        List<QuestionBean> cmp_question_bean = null;
         ViewStub stub_solution;
         QuestionMetadata q_meta;
         int q_desc_type;
@@ -165,13 +164,13 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
         q_count = position;
 
         q_meta = ques_data.get(position).getMetadata();
-        cmp_quesion_bean = ques_data.get(position).getComprehensionQuestions();
+        cmp_question_bean = ques_data.get(position).getComprehensionQuestions();
 
-        if (null != cmp_quesion_bean)
+        if (null != cmp_question_bean)
         {
             // A non-null comprehension list must have at least one entry. The first entry's
             // metadata acts as the parent that decides the comprehension button and its layout.
-            q_meta_parent = cmp_quesion_bean.get(0).getMetadata();
+            q_meta_parent = cmp_question_bean.get(0).getMetadata();
             parent_first_digit = q_meta_parent.getQuestionType();
 
             // This assignment writes the static field shared by every instance, not a per-adapter
@@ -218,7 +217,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
 
         ViewStub stub_comp_ques = null;
 
-        if (null != cmp_quesion_bean)
+        if (null != cmp_question_bean)
         {
             stub_comp_ques = (ViewStub) itemView.findViewById(R.id.stub_compre_ques);
 
