@@ -1176,30 +1176,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                     // viewpager_item.
                     TextView tvQuestionno2 = (TextView) itemView.findViewById(R.id.tvQuestionno);
                     tvQuestionno2.setText("Q " + (position + 1) + " ");
-                    ImageView imageView2 = (ImageView) itemView.findViewById(R.id.imageView);
-                    imageView2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
-                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-
-                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
-                            myDialog.setContentView(view);
-                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
-                            try {
-                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                                myDialog.show();
-                            } catch (IOException e) {
-                            }
-
-                        }
-                    });
-
-                    try {
-                        imageView2.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                    } catch (IOException e) {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
 
                     break;
 
@@ -1252,34 +1229,12 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
                     TextView tvQuestion4 = (TextView) itemView.findViewById(R.id.tvQuestion);
 
-                    ImageView imageView = (ImageView) itemView.findViewById(R.id.imageView);
-                    imageView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
-                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-
-                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
-                            myDialog.setContentView(view);
-                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
-                            try {
-                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                                myDialog.show();
-                            } catch (IOException e) {
-                            }
-
-                        }
-                    });
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
 
 
                     String htmlquestion4 = ques_data.get(position).getQuestionText();
 
                     tvQuestion4.setText(Html.fromHtml(htmlquestion4));
-                    try {
-                        imageView.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                    } catch (IOException e) {
-                    }
                     break;
 
                 case 5:      //Q- text eq
@@ -1321,29 +1276,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
 
 
                 case 6:      //Q- img eq
-                    ImageView imageView6 = (ImageView) itemView.findViewById(R.id.imageView);
-                    imageView6.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
-                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-
-                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
-                            myDialog.setContentView(view);
-                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
-                            try {
-                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                                myDialog.show();
-                            } catch (IOException e) {
-                            }
-
-                        }
-                    });
-                    try {
-                        imageView6.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                    } catch (IOException e) {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     MathView mathView6 = (MathView) itemView.findViewById(R.id.mathView);
 
                     BufferedReader reader6 = null;
@@ -1379,29 +1312,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
                 case 7:      //Q- text img eq
                     TextView tvQuestion7 = (TextView) itemView.findViewById(R.id.tvQuestion);
                     tvQuestion7.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
-                    ImageView imageView7 = (ImageView) itemView.findViewById(R.id.imageView);
-                    imageView7.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            final Dialog myDialog = new Dialog((v.getRootView().getContext()));
-                            myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-
-                            View view = inflater.inflate(R.layout.image_zoom_layout, null);
-                            myDialog.setContentView(view);
-                            ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
-                            try {
-                                imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                                myDialog.show();
-                            } catch (IOException e) {
-                            }
-
-                        }
-                    });
-                    try {
-                        imageView7.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
-                    } catch (IOException e) {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     MathView mathView7 = (MathView) itemView.findViewById(R.id.mathView);
 
                     BufferedReader reader7 = null;
@@ -1551,6 +1462,34 @@ public class QuestionPagerAdapter extends PagerAdapter {
         // Dividers sit between rows, so there are count − 1 of them.
         params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
+    }
+
+    /**
+     * Shows the question's image in imageView, and opens it full size in a dialog on a tap.
+     */
+    private void showQuestionImage(ImageView imageView, final int position) {
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Dialog myDialog = new Dialog((v.getRootView().getContext()));
+                myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+
+                View view = inflater.inflate(R.layout.image_zoom_layout, null);
+                myDialog.setContentView(view);
+                ImageView imagePreview = (ImageView) view.findViewById(R.id.iv_preview_image);
+                try {
+                    imagePreview.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+                    myDialog.show();
+                } catch (IOException e) {
+                }
+
+            }
+        });
+        try {
+            imageView.setImageBitmap(getBitmapFromAsset(ques_data.get(position).getQuestionImage()));
+        } catch (IOException e) {
+        }
     }
 
     /**

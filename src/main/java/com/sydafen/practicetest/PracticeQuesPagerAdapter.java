@@ -1611,42 +1611,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                     // first view with that id in layout order is the one updated.
                     final TextView tvQno = (TextView) itemView.findViewById(R.id.tvQuestionno);
                     tvQno.setText("Q " + (position + 1) + " ");
-                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
-
-                    img.setOnClickListener(new View.OnClickListener()
-                    {
-
-                        @Override
-                        public void onClick(final View view)
-                        {
-
-                            final Dialog builder = new Dialog(view.getRootView().getContext());
-                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
-                                    .inflate(R.layout.image_zoom_layout, null);
-                            builder.setContentView(itemLayoutView);
-                            final ImageView iv_preview_image = (ImageView) itemLayoutView
-                                    .findViewById(R.id.iv_preview_image);
-                            try
-                            {
-                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
-                                        position).getQuestionImage()));
-                                builder.show();
-                            }
-                            catch (final IOException e)
-                            {
-                            }
-
-                        }
-                    });
-                    try
-                    {
-                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
-                                .getQuestionImage()));
-                    }
-                    catch (final IOException e)
-                    {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     break;
                 }
                 case 3:
@@ -1708,47 +1673,12 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                     // ques_desc = "text_image";
                     final TextView tvQno = (TextView) itemView.findViewById(R.id.tvQuestionno);
                     final TextView tvq = (TextView) itemView.findViewById(R.id.tvQuestion);
-                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
-
-                    img.setOnClickListener(new View.OnClickListener()
-                    {
-
-                        @Override
-                        public void onClick(final View view)
-                        {
-
-                            final Dialog builder = new Dialog(view.getRootView().getContext());
-                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
-                                    .inflate(R.layout.image_zoom_layout, null);
-                            builder.setContentView(itemLayoutView);
-                            final ImageView iv_preview_image = (ImageView) itemLayoutView
-                                    .findViewById(R.id.iv_preview_image);
-                            try
-                            {
-                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
-                                        position).getQuestionImage()));
-                                builder.show();
-                            }
-                            catch (final IOException e)
-                            {
-                            }
-
-                        }
-                    });
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     // Joining a string with the parsed HTML turns it into a plain String, so any
                     // styling spans from the question text are dropped and only the characters
                     // remain.
                     tvq.setText("Q " + (position + 1) + " "
                             + Html.fromHtml(ques_data.get(position).getQuestionText()));
-                    try
-                    {
-                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
-                                .getQuestionImage()));
-                    }
-                    catch (final IOException e)
-                    {
-                    }
 
                     break;
                 }
@@ -1802,42 +1732,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 case 6:
                 {
                     // ques_desc = "image_equation";
-                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
-
-                    img.setOnClickListener(new View.OnClickListener()
-                    {
-
-                        @Override
-                        public void onClick(final View view)
-                        {
-
-                            final Dialog builder = new Dialog(view.getRootView().getContext());
-                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
-                                    .inflate(R.layout.image_zoom_layout, null);
-                            builder.setContentView(itemLayoutView);
-                            final ImageView iv_preview_image = (ImageView) itemLayoutView
-                                    .findViewById(R.id.iv_preview_image);
-                            try
-                            {
-                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
-                                        position).getQuestionImage()));
-                                builder.show();
-                            }
-                            catch (final IOException e)
-                            {
-                            }
-
-                        }
-                    });
-                    try
-                    {
-                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
-                                .getQuestionImage()));
-                    }
-                    catch (final IOException e)
-                    {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     final MathView math = (MathView) itemView.findViewById(R.id.mathView);
 
                     String text = "";
@@ -1884,42 +1779,7 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                     // ques_desc = "text_image_equation";
                     final TextView tvq = (TextView) itemView.findViewById(R.id.tvQuestion);
                     tvq.setText(Html.fromHtml(ques_data.get(position).getQuestionText()));
-                    final ImageView img = (ImageView) itemView.findViewById(R.id.imageView);
-
-                    img.setOnClickListener(new View.OnClickListener()
-                    {
-
-                        @Override
-                        public void onClick(final View view)
-                        {
-
-                            final Dialog builder = new Dialog(view.getRootView().getContext());
-                            builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                            final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
-                                    .inflate(R.layout.image_zoom_layout, null);
-                            builder.setContentView(itemLayoutView);
-                            final ImageView iv_preview_image = (ImageView) itemLayoutView
-                                    .findViewById(R.id.iv_preview_image);
-                            try
-                            {
-                                iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
-                                        position).getQuestionImage()));
-                                builder.show();
-                            }
-                            catch (final IOException e)
-                            {
-                            }
-
-                        }
-                    });
-                    try
-                    {
-                        img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
-                                .getQuestionImage()));
-                    }
-                    catch (final IOException e)
-                    {
-                    }
+                    showQuestionImage((ImageView) itemView.findViewById(R.id.imageView), position);
                     final MathView math = (MathView) itemView.findViewById(R.id.mathView);
 
                     String text = "";
@@ -2156,6 +2016,47 @@ public class PracticeQuesPagerAdapter extends PagerAdapter
                 + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
 
         listView.setLayoutParams(params);
+    }
+
+    /**
+     * Shows the question's image in img, and opens it full size in a dialog on a tap.
+     */
+    private void showQuestionImage(final ImageView img, final int position)
+    {
+        img.setOnClickListener(new View.OnClickListener()
+        {
+
+            @Override
+            public void onClick(final View view)
+            {
+
+                final Dialog builder = new Dialog(view.getRootView().getContext());
+                builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                final View itemLayoutView = PracticeQuesPagerAdapter.this.inflater
+                        .inflate(R.layout.image_zoom_layout, null);
+                builder.setContentView(itemLayoutView);
+                final ImageView iv_preview_image = (ImageView) itemLayoutView
+                        .findViewById(R.id.iv_preview_image);
+                try
+                {
+                    iv_preview_image.setImageBitmap(getBitmapFromAsset(ques_data.get(
+                            position).getQuestionImage()));
+                    builder.show();
+                }
+                catch (final IOException e)
+                {
+                }
+
+            }
+        });
+        try
+        {
+            img.setImageBitmap(getBitmapFromAsset(ques_data.get(position)
+                    .getQuestionImage()));
+        }
+        catch (final IOException e)
+        {
+        }
     }
 
     /**
